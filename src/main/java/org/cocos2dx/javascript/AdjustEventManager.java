@@ -1,0 +1,16 @@
+package org.cocos2dx.javascript;
+
+public class AdjustEventManager {
+    static private PlayerRevenue getPlayerRevenue() {
+        return null;
+    }
+
+    private static void setPlayerRevenue(PlayerRevenue pr) {
+    }
+
+    /**
+     * Takes one ad revenue amount with its country, network and ad format.
+     */
+    static void sendRevenueEvent(double addNum, String countryCode, String networkName, String adFormatTmp) {
+    }
+}
