@@ -125,7 +125,6 @@ public class RewardedAd implements MaxRewardedAdListener, MaxAdRevenueListener {
         adjustAdRevenue.setAdRevenueUnit(thisAd.getAdUnitId());
         // 设置广告位置
         adjustAdRevenue.setAdRevenuePlacement(thisAd.getPlacement());
-        Adjust.trackAdRevenue(adjustAdRevenue);
 
         try {
             Adjust.trackAdRevenue(adjustAdRevenue);

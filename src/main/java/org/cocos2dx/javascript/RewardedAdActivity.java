@@ -97,7 +97,8 @@ public class RewardedAdActivity extends Activity implements MaxRewardedAdListene
 
     @Override
     public void onAdHidden(final MaxAd maxAd) {
-        rewardedAd.loadAd();
+        // Once rewarded the activity is finishing: a new load would show another ad.
+        if (!isFinishing()) rewardedAd.loadAd();
     }
 
     @Override
