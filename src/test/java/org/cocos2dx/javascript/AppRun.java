@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,7 +23,8 @@ import org.robolectric.shadows.ShadowToast;
  * Runs the app: starts it as the launcher would, then plays the JS side, sending each command of
  * the system property "js" to NativeAndJsUtil: "201" to jsCallParamInt, "3001:1" to jsCallParam2
  * ("501:" passes a null payload), "void" to jsCallVoid, "dialog:title:text" to showDialog. It
- * prints what JS receives, and the toasts, dialogs, started intents, Adjust events and ad views that follow.
+ * prints what JS receives, and the toasts, dialogs, started intents, Adjust events and ad views
+ * that follow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRun {
