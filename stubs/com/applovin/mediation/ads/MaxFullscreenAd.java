@@ -1,7 +1,8 @@
 // Stand-in helper, not an AppLovin class: what the stand-ins for the MAX interstitial, rewarded and
 // app-open ads share. There is no ad server: a load completes on the main looper with a
 // placeholder ad, and a show fires what a real show fires: displayed, revenue paid, user rewarded
-// (rewarded ads), hidden. A test may set loadError or displayError to make loads or shows fail.
+// (rewarded ads), hidden. After destroy no load completes. A test may set loadError or
+// displayError to make loads or shows fail.
 package com.applovin.mediation.ads;
 
 import android.os.Handler;
@@ -22,6 +23,7 @@ public abstract class MaxFullscreenAd {
     private MaxAdListener listener;
     private MaxAdRevenueListener revenueListener;
     private MaxAd ad;
+    private boolean destroyed;
 
     MaxFullscreenAd(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -37,6 +39,9 @@ public abstract class MaxFullscreenAd {
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (destroyed) {
+                return;
+            }
             if (loadError != null) {
                 listener.onAdLoadFailed(adUnitId, loadError);
             } else {
@@ -44,6 +49,11 @@ public abstract class MaxFullscreenAd {
                 listener.onAdLoaded(ad);
             }
         });
+    }
+
+    public void destroy() {
+        destroyed = true;
+        ad = null;
     }
 
     public boolean isReady() {

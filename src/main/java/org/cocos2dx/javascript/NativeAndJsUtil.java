@@ -9,6 +9,8 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
@@ -104,13 +106,15 @@ public class NativeAndJsUtil {
     }
 
     /**
-     * A null path only shows a failure toast. The share sheet opens only when some app can take an
-     * image ACTION_SEND.
+     * A null path only shows a failure toast. The path must lie in the external cache directory
+     * that 503 sends. The share sheet opens only when some app can take an image ACTION_SEND.
      */
     private static void shareImg(String _path){
         if(_path!=null){
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(_path)));
+            // A content URI from the FileProvider: Android 7 and later refuse to hand on a file URI.
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(myActivity, myActivity.getPackageName() + ".fileprovider", new File(_path)));
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.setType("image/*");
             // 启动分享
             Intent chooserIntent = Intent.createChooser(shareIntent,"Share screen shot");

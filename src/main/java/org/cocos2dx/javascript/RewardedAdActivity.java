@@ -3,7 +3,6 @@ package org.cocos2dx.javascript;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.PersistableBundle;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.Toast;
@@ -29,13 +28,20 @@ public class RewardedAdActivity extends Activity implements MaxRewardedAdListene
     private int retryAttempt;
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         rewardedAd = MaxRewardedAd.getInstance("b241562e93082c12", this);
         rewardedAd.setListener(this);
         rewardedAd.loadAd();
         Log.i("RewardedAd","---------> createRewardedA~1");
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the ad and its listener, so no late load shows an ad for a closed activity.
+        rewardedAd.destroy();
+        super.onDestroy();
     }
 
     public boolean showAd() {

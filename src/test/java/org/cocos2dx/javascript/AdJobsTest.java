@@ -7,14 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.PersistableBundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAdRevenue;
@@ -26,12 +23,9 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.sdk.AppLovinSdk;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,8 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdJobsTest {
@@ -198,21 +190,23 @@ public class AdJobsTest {
     }
 
     @Test
-    public void rewardedAdActivityShowsItsAdAndFinishesOnceRewarded() throws Exception {
-        // Robolectric reads no persistableMode from the manifest, so the test reads it.
-        NodeList activities = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .parse(new File("src/main/AndroidManifest.xml")).getElementsByTagName("activity");
-        Element declared = (Element) activities.item(2);
-        assertEquals(RewardedAdActivity.class.getName(), declared.getAttribute("android:name"));
-        assertEquals("persistAcrossReboots", declared.getAttribute("android:persistableMode"));
-
-        // Android creates a persistAcrossReboots activity with its persistent state.
+    public void rewardedAdActivityShowsItsAdAndFinishesOnceRewarded() {
         ActivityController<RewardedAdActivity> controller =
                 Robolectric.buildActivity(RewardedAdActivity.class, new Intent(activity, RewardedAdActivity.class));
-        InstrumentationRegistry.getInstrumentation().callActivityOnCreate(controller.get(), null, new PersistableBundle());
+        controller.setup();
         idle();
         assertEquals("\"206\"", AppStart.received());
         assertEquals(List.of("mupsv8"), AppStart.eventTokens());
         assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+
+        // Closed while its ad waits to load again: no ad shows afterwards.
+        MaxFullscreenAd.loadError = new MaxError("no fill");
+        ActivityController<RewardedAdActivity> closed = Robolectric.buildActivity(RewardedAdActivity.class).setup();
+        MaxFullscreenAd.loadError = null;
+        closed.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("\"206\"", AppStart.received());
+        assertEquals(List.of("mupsv8"), AppStart.eventTokens());
     }
 }

@@ -4,7 +4,9 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,12 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Runs the app: starts it as the launcher would, then plays the JS side, sending each command of
  * the system property "js" to NativeAndJsUtil: "201" to jsCallParamInt, "3001:1" to jsCallParam2
- * ("501:" passes a null payload), "void" to jsCallVoid, "dialog:title:text" to showDialog. It
+ * ("501:" passes a null payload, "{cache}" stands for the directory that 503 sends), "void" to
+ * jsCallVoid, "dialog:title:text" to showDialog. One app on the device takes shared images. It
  * prints what JS receives, and the toasts, dialogs, started intents, Adjust events and ad views
  * that follow.
  */
@@ -36,8 +40,15 @@ public class AppRun {
     private AlertDialog dialog;
 
     @Test
-    public void run() {
+    public void run() throws Exception {
         AppStart.launch();
+        ComponentName sharer = new ComponentName("com.example.share", "com.example.share.Share");
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packageManager.addActivityIfNotPresent(sharer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("image/*");
+        packageManager.addIntentFilterForActivity(sharer, filter);
         report("start");
         for (String command : System.getProperty("js", "").trim().split("\\s+")) {
             if (command.isEmpty()) {
@@ -50,7 +61,8 @@ public class AppRun {
                 } else if (parts[0].equals("dialog") && parts.length == 3) {
                     NativeAndJsUtil.showDialog(parts[1], parts[2]);
                 } else if (parts.length > 1) {
-                    NativeAndJsUtil.jsCallParam2(parts[0], parts[1].isEmpty() ? null : parts[1]);
+                    String payload = parts[1].replace("{cache}", NativeAndJsUtil.myActivity.getExternalCacheDir().getPath());
+                    NativeAndJsUtil.jsCallParam2(parts[0], payload.isEmpty() ? null : payload);
                 } else {
                     NativeAndJsUtil.jsCallParamInt(Integer.parseInt(command));
                 }

@@ -77,7 +77,8 @@ public class BridgeJobsTest {
 
     @Test
     public void sharesAnImageWhenSomeAppTakesIt() throws Exception {
-        NativeAndJsUtil.jsCallParam2("501", "/sdcard/shot.png"); // no app takes it
+        String shot = activity.getExternalCacheDir().getPath() + "/shot.png";
+        NativeAndJsUtil.jsCallParam2("501", shot); // no app takes it
         assertNull(shadowOf(application).getNextStartedActivity());
 
         NativeAndJsUtil.jsCallParam2("501", null);
@@ -89,12 +90,15 @@ public class BridgeJobsTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataType("image/*");
         shadowOf(application.getPackageManager()).addIntentFilterForActivity(sharer, filter);
-        NativeAndJsUtil.jsCallParam2("501", "/sdcard/shot.png");
+        NativeAndJsUtil.jsCallParam2("501", shot);
         Intent chooser = shadowOf(application).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(Uri.parse("file:///sdcard/shot.png"), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        // Android 7 and later refuse a file URI: the image goes as a content URI that it may read.
+        assertEquals(Uri.parse("content://com.zennerel.football.fileprovider/shots/shot.png"),
+                share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
