@@ -3,7 +3,9 @@ package org.cocos2dx.javascript;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
@@ -20,6 +22,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * Starts the app as Android and the launcher would under Robolectric: the manifest's lifecycle
@@ -43,6 +46,17 @@ final class AppStart {
         launcher.stop();
         shadowOf(getMainLooper()).idle();
         return game;
+    }
+
+    /** Puts on the device one app that takes shared images. */
+    static void addImageSharer() throws Exception {
+        ComponentName sharer = new ComponentName("com.example.share", "com.example.share.Share");
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packageManager.addActivityIfNotPresent(sharer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("image/*");
+        packageManager.addIntentFilterForActivity(sharer, filter);
     }
 
     static Intent launcherIntent() {

@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Vibrator;
 
@@ -84,12 +82,7 @@ public class BridgeJobsTest {
         NativeAndJsUtil.jsCallParam2("501", null);
         assertEquals("分享失败，请稍后再试", ShadowToast.getTextOfLatestToast());
 
-        ComponentName sharer = new ComponentName("com.example.share", "com.example.share.Share");
-        shadowOf(application.getPackageManager()).addActivityIfNotPresent(sharer);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("image/*");
-        shadowOf(application.getPackageManager()).addIntentFilterForActivity(sharer, filter);
+        AppStart.addImageSharer();
         NativeAndJsUtil.jsCallParam2("501", shot);
         Intent chooser = shadowOf(application).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
