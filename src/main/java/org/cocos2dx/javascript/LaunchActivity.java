@@ -34,7 +34,7 @@ public class LaunchActivity extends Activity {
         }
         // Only forwards to AppActivity. This activity is not finished, so it stays under
         // AppActivity in the back stack.
-        LaunchActivity.this.startActivity(new Intent(this, AppActivity.class));
+        startActivity(new Intent(this, AppActivity.class));
     }
 
     public static void safedk_LaunchActivity_startActivity_a79835eafd577aa47605c624e47197db(LaunchActivity launchActivity,

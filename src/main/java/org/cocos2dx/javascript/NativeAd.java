@@ -29,7 +29,6 @@ public class NativeAd implements MaxAdRevenueListener
     {
         this.activity = activity;
         int width = activity.getWindowManager().getDefaultDisplay().getWidth();
-        activity.getWindowManager().getDefaultDisplay().getHeight();
 
         // The container is 70% of the display width with a 300:250 aspect. For example, width 1080
         // gives 756 x 630, placed at x 162.

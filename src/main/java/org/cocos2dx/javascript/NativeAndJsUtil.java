@@ -44,7 +44,7 @@ public class NativeAndJsUtil {
      * Each call builds new ad objects and replaces the earlier ones.
      */
     public static void initAd(){
-        ViewGroup mainLayout = (ViewGroup) myActivity.findViewById(android.R.id.content);
+        ViewGroup mainLayout = myActivity.findViewById(android.R.id.content);
         appOpenAd = new AppOpenAd(myActivity);
         rewardedAd = new RewardedAd();
         rewardedAd.createRewardedAd(myActivity);
@@ -60,13 +60,11 @@ public class NativeAndJsUtil {
 
     // Android回调JS接口
     static void backBtn_toJs() { //按钮回退效果
-        String _s = "802";
-        nativeToJs(Integer.parseInt(_s));
+        nativeToJs(802);
     }
 
     static void loadMRECAdOk_toJs() { //中等banner广告加载成功
-        String _s = "402";
-        nativeToJs(Integer.parseInt(_s));
+        nativeToJs(402);
     }
 
     /**
@@ -132,8 +130,7 @@ public class NativeAndJsUtil {
         // _s1 is the command code and _s2 its payload. _s1 must be non-null because equals is
         // called on it.
         if (_s1.equals("501")){
-            String _imgPath = _s2;
-            shareImg(_imgPath);
+            shareImg(_s2);
         }else if(_s1.equals("605")){
             Integer myScore = Integer.parseInt(_s2);
         }else if(_s1.equals("607")){
@@ -250,18 +247,15 @@ public class NativeAndJsUtil {
     /////////////////////////JS try调用Android(无参数)////////////////////////////////////////////
 
     public static void showInterstitialAdCallback() {
-        String _s = "302";
-        nativeToJs(Integer.parseInt(_s));
+        nativeToJs(302);
     }
 
     public static void showRewardedAdDisplayFailed() {
-        String _s = "202";
-        nativeToJs(Integer.parseInt(_s));
+        nativeToJs(202);
     }
 
     public static void userRewarded() {
-        String _s = "206";
-        nativeToJs(Integer.parseInt(_s));
+        nativeToJs(206);
     }
 
     //cocos调用js整数型接口(async异步)

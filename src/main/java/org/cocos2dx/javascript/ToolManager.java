@@ -13,8 +13,7 @@ public class ToolManager {
         // The name is Base64 URL-safe without line breaks, so it cannot contain '#' or '$'. Score,
         // ranking and headImg are not encoded and must not contain '#'.
         String nameArrB64 = Base64.encodeToString(name.getBytes(),Base64.URL_SAFE | Base64.NO_WRAP);
-        String strArr = score + strSeparator + ranking + strSeparator + headImg + strSeparator + nameArrB64;
-        return strArr;
+        return score + strSeparator + ranking + strSeparator + headImg + strSeparator + nameArrB64;
     }
     /**
      * Each inner list needs at least four items. Every record, including the last, is followed by
