@@ -33,7 +33,7 @@ public class BannerAd implements MaxAdRevenueListener
         viewGroup.addView(adView);
 
         adView.loadAd();
-        hidBanner();
+        hideBanner();
     }
 
     void showBanner()
@@ -46,7 +46,7 @@ public class BannerAd implements MaxAdRevenueListener
         });
     }
 
-    void hidBanner()
+    void hideBanner()
     {
         activity.runOnUiThread(new Runnable() {
             @Override

@@ -75,7 +75,7 @@ public class NativeAd implements MaxAdRevenueListener
 
         // Hidden right after the load request, so a loaded ad stays invisible until showNativeAd
         // is called.
-        hidNativeAd();
+        hideNativeAd();
     }
 
     void showNativeAd()
@@ -90,7 +90,7 @@ public class NativeAd implements MaxAdRevenueListener
         });
     }
 
-    void hidNativeAd()
+    void hideNativeAd()
     {
         activity.runOnUiThread(new Runnable()
         {

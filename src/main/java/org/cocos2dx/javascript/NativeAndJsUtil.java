@@ -70,9 +70,9 @@ public class NativeAndJsUtil {
     /**
      * Messages with a payload use the form code@payload, here "2002@1".
      */
-    static void setAdustWzSwitch_toJs() {
+    static void setAdjustWzSwitch_toJs() {
         String _res = "2002@1";
-        Log.i("adjust","---------> setAdustWzSwitch_toJs:" + _res);
+        Log.i("adjust","---------> setAdjustWzSwitch_toJs:" + _res);
         nativeToJsStr(_res);
     }
 
@@ -192,7 +192,7 @@ public class NativeAndJsUtil {
         }else if(_paramNum == 701){
             if(bannerAd != null) bannerAd.showBanner();
         }else if(_paramNum == 703){
-            if(bannerAd != null) bannerAd.hidBanner();
+            if(bannerAd != null) bannerAd.hideBanner();
         }else if(_paramNum == 901){
             // Errors starting the activity are swallowed, including the case where no app handles
             // the intent.
@@ -219,11 +219,11 @@ public class NativeAndJsUtil {
             }catch (Exception ex){}
         }else if (_paramNum == 2001){
             // Replies 2002@1 only when the flag is set. Otherwise JS gets no answer.
-            if (AdjustGlobalApplication.adjustWzSwitchFlag) setAdustWzSwitch_toJs();
+            if (AdjustGlobalApplication.adjustWzSwitchFlag) setAdjustWzSwitch_toJs();
         }else if (_paramNum == 4001){ //发现页视频UI显示
             nativeAd.showNativeAd();
         }else if (_paramNum == 4003){ //发现页视频UI隐藏
-            nativeAd.hidNativeAd();
+            nativeAd.hideNativeAd();
         }else if (_paramNum == 5001){
             // 原生端不处理
         }else if (_paramNum == 6001){
@@ -236,9 +236,9 @@ public class NativeAndJsUtil {
         // ACTION_SENDTO with a mailto URI limits the chooser to email apps.
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse("mailto:" + "support@developer.example"));
-        Intent Shareintent = Intent.createChooser(intent, "Rate us");
+        Intent chooserIntent = Intent.createChooser(intent, "Rate us");
 
-        safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(myActivity,Shareintent);
+        safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(myActivity,chooserIntent);
     }
 
     public static void jsCallVoid(){

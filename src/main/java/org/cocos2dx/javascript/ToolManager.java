@@ -20,13 +20,13 @@ public class ToolManager {
      * '$'; two records give "a#b#c#d$e#f#g#h$". An empty list gives "".
      */
     public static String encodePlayInfosToString(List<ArrayList<String>> infoList){
-        StringBuilder resultBuidler = new StringBuilder();
+        StringBuilder resultBuilder = new StringBuilder();
         for (int i = 0; i < infoList.size(); i++) {
             List<String> playInfo = infoList.get(i);
             String strArrItem = encodePlayInfoToString(playInfo.get(0),playInfo.get(1),playInfo.get(2),playInfo.get(3));
-            resultBuidler.append(strArrItem);
-            resultBuidler.append(arraySeparator);
+            resultBuilder.append(strArrItem);
+            resultBuilder.append(arraySeparator);
         }
-        return resultBuidler.toString();
+        return resultBuilder.toString();
     }
 }
