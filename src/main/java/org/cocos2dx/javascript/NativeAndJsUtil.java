@@ -125,33 +125,32 @@ public class NativeAndJsUtil {
     }
 
     /////////////////////////JS try调用Android(字符串参数)///////////////////////////////////////////
-    public static void jsCallParam2(final String _s1,final String _s2){
-        Log.i("jsCallParam2", "-------> call sucess:" + _s1 + ",content:" + _s2);
-        // _s1 is the command code and _s2 its payload. _s1 must be non-null because equals is
-        // called on it.
-        if (_s1.equals("501")){
-            shareImg(_s2);
-        }else if(_s1.equals("605")){
-            Integer myScore = Integer.parseInt(_s2);
-        }else if(_s1.equals("607")){
-            Integer myScore = Integer.parseInt(_s2);
-        }else if(_s1.equals("401")){
+    public static void jsCallParam2(final String _code,final String _payload){
+        Log.i("jsCallParam2", "-------> call sucess:" + _code + ",content:" + _payload);
+        // _code must be non-null because equals is called on it.
+        if (_code.equals("501")){
+            shareImg(_payload);
+        }else if(_code.equals("605")){
+            Integer myScore = Integer.parseInt(_payload);
+        }else if(_code.equals("607")){
+            Integer myScore = Integer.parseInt(_payload);
+        }else if(_code.equals("401")){
             // 原生端不处理
-        }else if(_s1.equals("3001")){
+        }else if(_code.equals("3001")){
             // For 3001 the payload selects the Adjust event token. A payload not listed below
             // leaves the token empty.
             String _eventToken = "";
-            if (_s2.equals("1")){
+            if (_payload.equals("1")){
                 _eventToken = "levfng";
-            }else if (_s2.equals("2")){
+            }else if (_payload.equals("2")){
                 _eventToken = "j3d2q5";
-            }else if (_s2.equals("101")){
+            }else if (_payload.equals("101")){
                 _eventToken = "q1ctoq";
-            }else if (_s2.equals("102")){
+            }else if (_payload.equals("102")){
                 _eventToken = "kgi596";
-            }else if (_s2.equals("103")){
+            }else if (_payload.equals("103")){
                 _eventToken = "xk7tbx";
-            }else if (_s2.equals("201")){
+            }else if (_payload.equals("201")){
                 _eventToken = "yub2nu";
             }
             AdjustEvent adjustEvent = new AdjustEvent(_eventToken); //创建事件
