@@ -37,7 +37,7 @@ public class LaunchActivity extends Activity {
         startActivity(new Intent(this, AppActivity.class));
     }
 
-    public static void safedk_LaunchActivity_startActivity_a79835eafd577aa47605c624e47197db(LaunchActivity launchActivity,
+    public static void safedk_LaunchActivity_startActivity(LaunchActivity launchActivity,
             Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lorg/cocos2dx/javascript/LaunchActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {

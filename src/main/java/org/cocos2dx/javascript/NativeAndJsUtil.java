@@ -117,7 +117,7 @@ public class NativeAndJsUtil {
             // 启动分享
             Intent chooserIntent = Intent.createChooser(shareIntent,"Share screen shot");
             if (shareIntent.resolveActivity(myActivity.getPackageManager()) != null) {
-                safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(myActivity,chooserIntent);
+                safedk_AppActivity_startActivity(myActivity,chooserIntent);
             }
         }else {
             Toast.makeText(myActivity,"分享失败，请稍后再试",Toast.LENGTH_SHORT).show();
@@ -198,13 +198,13 @@ public class NativeAndJsUtil {
             try {
                 Uri uri = Uri.parse("https://developer.example/winners-of-emoji-legend/");
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(myActivity,intent);
+                safedk_AppActivity_startActivity(myActivity,intent);
             }catch (Exception ex){}
         }else if(_paramNum == 903){
             try {
                 Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.emojilegend.merge2048.freepuzzle");
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(myActivity,intent);
+                safedk_AppActivity_startActivity(myActivity,intent);
             }catch (Exception ex){}
         }else if(_paramNum == 905){
             try {
@@ -214,7 +214,7 @@ public class NativeAndJsUtil {
             try {
                 Uri uri = Uri.parse("https://shop.example/discount/8K46WJ8D23FV");
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(myActivity,intent);
+                safedk_AppActivity_startActivity(myActivity,intent);
             }catch (Exception ex){}
         }else if (_paramNum == 2001){
             // Replies 2002@1 only when the flag is set. Otherwise JS gets no answer.
@@ -237,7 +237,7 @@ public class NativeAndJsUtil {
         intent.setData(Uri.parse("mailto:" + "support@developer.example"));
         Intent chooserIntent = Intent.createChooser(intent, "Rate us");
 
-        safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(myActivity,chooserIntent);
+        safedk_AppActivity_startActivity(myActivity,chooserIntent);
     }
 
     public static void jsCallVoid(){
@@ -305,7 +305,7 @@ public class NativeAndJsUtil {
     }
 
     // SafeDK包装的startActivity，检测广告点击后再启动
-    public static void safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(AppActivity activity, Intent intent) {
+    public static void safedk_AppActivity_startActivity(AppActivity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lorg/cocos2dx/javascript/AppActivity;->startActivity(Landroid/content/Intent;)V");
         // A null intent is ignored. Otherwise the intent passes through SafeDK click detection
         // before the activity starts.
