@@ -11,6 +11,6 @@ public class AdjustEventManager {
     /**
      * Takes one ad revenue amount with its country, network and ad format.
      */
-    static void sendRevenueEvent(double addNum, String countryCode, String networkName, String adFormatTmp) {
+    static void sendRevenueEvent(double revenue, String countryCode, String networkName, String adFormat) {
     }
 }
