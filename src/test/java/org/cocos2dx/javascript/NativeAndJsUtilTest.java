@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class BridgeJobsTest {
+public class NativeAndJsUtilTest {
     private AppActivity activity;
     private Application application;
 
